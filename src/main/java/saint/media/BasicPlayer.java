@@ -32,7 +32,7 @@ public class BasicPlayer {
 
 	public static final int STOPPED = 3;
 
-	protected int State = UNKNOWN;
+	protected volatile int State = UNKNOWN;
 
 	/**
 	 * Counts play() calls; subclasses compare it with getLoopCount() to decide whether to replay.

@@ -49,12 +49,14 @@ public class SimplePlayer extends BasicPlayer implements Runnable {
 			m_thread.interrupt();
 		}
 
-		m_thread = new Thread(this, "BasicPlayer");
-		m_thread.start();
-
+		// Set before the thread starts: on a replay State is still STOPPED, which would end the new
+		// thread at once.
 		State = PLAYING;
 
 		LoopCnt++;
+
+		m_thread = new Thread(this, "BasicPlayer");
+		m_thread.start();
 
 	}
 
@@ -85,13 +87,13 @@ public class SimplePlayer extends BasicPlayer implements Runnable {
 	/// 停止播放
 	/// </summary>
 	public void stop() {
+		// Loop settings are cleared so needLoop() at the end of run() does not restart
+		// playback, also while the last buffer drains, when State is already STOPPED.
+		this.setLoop(false);
+		this.setLoopCount(0);
+
 		if (State == PLAYING || State == PAUSED) {
 			m_line.stop();
-
-			// Loop settings are cleared so needLoop() at the end of run() does not restart
-			// playback.
-			this.setLoop(false);
-			this.setLoopCount(0);
 
 			State = STOPPED;
 		}
