@@ -312,9 +312,8 @@ public class MidiPlayer extends BasicPlayer implements MetaEventListener {
 			// Rewinds before any replay, since play() starts from the current position.
 			this.player.setMicrosecondPosition(0L);
 			this.player.removeMetaEventListener(this);
+			this.State = STOPPED;
 			if (this.getLoop()) {
-
-				this.State = STOPPED;
 
 				if (this.getLoopCount() == -1) {
 
