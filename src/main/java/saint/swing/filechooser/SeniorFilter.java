@@ -45,17 +45,8 @@ public class SeniorFilter {
 	 * @param args 过滤器后缀名集合
 	 */
 	public static void setArrayFileFilter(JFileChooser chooser, String[] args) {
-		//参数不可为空
-		if( args.length == 0 ) {
-			throw new IllegalArgumentException("args must be non-null");
-		}//end if( args.length == 0 )
-		
-		for( String s : args ) {//添加后缀名单独过滤器
-			chooser.addChoosableFileFilter(new BasicFilter(s));
-		}//end for
-		
-		//添加后缀名联合过滤器
-		chooser.addChoosableFileFilter(new SimpleFilter(args));
+		//与可变参数版本相同,包括对空后缀名的检查
+		setFileFilter(chooser, args);
 	}
 	
 }
