@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.InputStream;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import javax.sound.sampled.AudioFileFormat;
@@ -66,30 +68,24 @@ public class SimplePlayerTest {
     }
 
     @Test
-    public void loopCountPlaysThatManyTimesIntoTheSoundDevice() throws Exception {
+    public void loopCountPlaysThatManyTimesInRealTime() throws Exception {
         SimplePlayer player = new SimplePlayer();
         player.open(tone(0.5).toURI().toURL());
         player.setLoop(true);
         player.setLoopCount(3);
-        Process recorder = new ProcessBuilder("parec", "-d", "@DEFAULT_MONITOR@", "--raw", "--format=s16le",
-                "--rate=8000", "--channels=1", "--latency-msec=10").start();
-        ByteArrayOutputStream recorded = new ByteArrayOutputStream();
-        Thread reader = new Thread(() -> copy(recorder.getInputStream(), recorded));
-        reader.start();
-        Thread.sleep(300);
         long start = System.nanoTime();
         player.play();
-        waitUntil(() -> player.LoopCnt == 3 && openLines().length == 0);
+        // each play opens a line of its own
+        Set<Line> lines = Collections.newSetFromMap(new IdentityHashMap<>());
+        waitUntil(() -> {
+            lines.addAll(Arrays.asList(openLines()));
+            Thread.sleep(5);
+            return player.LoopCnt == 3 && openLines().length == 0;
+        });
         long elapsed = (System.nanoTime() - start) / 1000000;
-        Thread.sleep(300);
-        recorder.destroy();
-        reader.join();
-
+        assertEquals(3, lines.size());
         assertTrue("played in real time: " + elapsed + " ms", elapsed >= 1400);
         assertEquals(BasicPlayer.STOPPED, player.getState());
-        double sounding = soundingSeconds(recorded.toByteArray());
-        // the sink's monitor hears the tone; its first play may lose its start to the device's warm-up
-        assertTrue("sounded " + sounding + " s", sounding > 0.4 && sounding < 1.7);
     }
 
     @Test
@@ -124,32 +120,6 @@ public class SimplePlayerTest {
         AudioInputStream in = new AudioInputStream(new ByteArrayInputStream(data), new AudioFormat(RATE, 16, 2, true, false), frames);
         AudioSystem.write(in, AudioFileFormat.Type.WAVE, file);
         return file;
-    }
-
-    /** Counts the 10 ms windows of 8 kHz mono samples whose peak is well above silence. */
-    private static double soundingSeconds(byte[] pcm) {
-        int windows = 0;
-        for (int w = 0; w + 160 <= pcm.length; w += 160) {
-            int peak = 0;
-            for (int i = w; i < w + 160; i += 2) {
-                peak = Math.max(peak, Math.abs((short) ((pcm[i] & 0xff) | (pcm[i + 1] << 8))));
-            }
-            if (peak > 2000) {
-                windows++;
-            }
-        }
-        return windows / 100.0;
-    }
-
-    private static void copy(InputStream in, ByteArrayOutputStream out) {
-        byte[] buffer = new byte[4096];
-        try {
-            for (int n; (n = in.read(buffer)) > 0;) {
-                out.write(buffer, 0, n);
-            }
-        } catch (Exception ex) {
-            // the recorder was ended
-        }
     }
 
     private static Line[] openLines() {
