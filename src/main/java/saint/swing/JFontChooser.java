@@ -429,5 +429,7 @@ public class JFontChooser extends JComponent implements Accessible {
         int result = fntch.showDialog(null, null);
         // Prints 0 for OK, and 1 for cancel or closing the window.
         System.out.println("" + result);
+        // The hidden dialog would keep the process alive.
+        fntch.dialog.dispose();
     }
 }
