@@ -127,7 +127,7 @@ public class SimplePlayerTest {
         return mixer.getSourceLines();
     }
 
-    static void waitUntil(Callable<Boolean> condition) throws Exception {
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 400 && !condition.call(); i++) {
             Thread.sleep(25);
         }

@@ -1,6 +1,7 @@
 package saint.swing;
 
 import static org.junit.Assert.assertEquals;
+import static saint.media.SimplePlayerTest.waitUntil;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -10,7 +11,6 @@ import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -162,13 +162,6 @@ public class JFontChooserTest {
         assertEquals(family, font.getFamily());
         assertEquals(style, font.getStyle());
         assertEquals(size, font.getSize());
-    }
-
-    static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(25);
-        }
-        assertEquals("waited 5 s", true, condition.call());
     }
 
     static <T> List<T> find(Container container, Class<T> type) {
