@@ -35,7 +35,8 @@ public class BasicPlayer {
 	protected volatile int State = UNKNOWN;
 
 	/**
-	 * Counts play() calls; subclasses compare it with getLoopCount() to decide whether to replay.
+	 * Counts play() calls since the loop count was last set; subclasses compare it with
+	 * getLoopCount() to decide whether to replay.
 	 */
 	protected int LoopCnt = 0;
 
@@ -108,6 +109,8 @@ public class BasicPlayer {
 	public void setLoopCount(int count) {
 
 		this.loopcount = count;
+		// A new loop count starts the count of plays afresh.
+		LoopCnt = 0;
 	}
 
 	public int getLoopCount() {

@@ -62,14 +62,17 @@ public class MidiPlayerTest {
     public void loopCountPlaysThatManyTimesThenStops() throws Exception {
         MidiPlayer player = new MidiPlayer();
         player.open(tune(1));
-        player.setLoop(true);
-        player.setLoopCount(2);
-        long start = System.nanoTime();
-        player.play();
-        waitUntil(() -> player.getState() == BasicPlayer.STOPPED);
-        long elapsed = (System.nanoTime() - start) / 1000000;
-        assertEquals(2, player.LoopCnt);
-        assertTrue("two plays of 0.5 s took " + elapsed + " ms", elapsed >= 950 && elapsed < 2000);
+        // a second looped run on the same player plays as many times as the first
+        for (int run = 1; run <= 2; run++) {
+            player.setLoop(true);
+            player.setLoopCount(2);
+            long start = System.nanoTime();
+            player.play();
+            waitUntil(() -> player.getState() == BasicPlayer.STOPPED);
+            long elapsed = (System.nanoTime() - start) / 1000000;
+            assertEquals("run " + run, 2, player.LoopCnt);
+            assertTrue("run " + run + ": two plays of 0.5 s took " + elapsed + " ms", elapsed >= 950 && elapsed < 2000);
+        }
     }
 
     @Test

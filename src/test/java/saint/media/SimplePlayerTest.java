@@ -71,21 +71,24 @@ public class SimplePlayerTest {
     public void loopCountPlaysThatManyTimesInRealTime() throws Exception {
         SimplePlayer player = new SimplePlayer();
         player.open(tone(0.5).toURI().toURL());
-        player.setLoop(true);
-        player.setLoopCount(3);
-        long start = System.nanoTime();
-        player.play();
-        // each play opens a line of its own
-        Set<Line> lines = Collections.newSetFromMap(new IdentityHashMap<>());
-        waitUntil(() -> {
-            lines.addAll(Arrays.asList(openLines()));
-            Thread.sleep(5);
-            return player.LoopCnt == 3 && openLines().length == 0;
-        });
-        long elapsed = (System.nanoTime() - start) / 1000000;
-        assertEquals(3, lines.size());
-        assertTrue("played in real time: " + elapsed + " ms", elapsed >= 1400);
-        assertEquals(BasicPlayer.STOPPED, player.getState());
+        // a second looped run on the same player plays as many times as the first
+        for (int run = 1; run <= 2; run++) {
+            player.setLoop(true);
+            player.setLoopCount(3);
+            long start = System.nanoTime();
+            player.play();
+            // each play opens a line of its own
+            Set<Line> lines = Collections.newSetFromMap(new IdentityHashMap<>());
+            waitUntil(() -> {
+                lines.addAll(Arrays.asList(openLines()));
+                Thread.sleep(5);
+                return player.LoopCnt == 3 && openLines().length == 0;
+            });
+            long elapsed = (System.nanoTime() - start) / 1000000;
+            assertEquals("run " + run, 3, lines.size());
+            assertTrue("run " + run + " played in real time: " + elapsed + " ms", elapsed >= 1400);
+            assertEquals(BasicPlayer.STOPPED, player.getState());
+        }
     }
 
     @Test
