@@ -22,6 +22,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.UIManager;
 import javax.swing.plaf.FontUIResource;
+import javax.swing.plaf.basic.BasicColorChooserUI;
 
 import saint.lang.Saint;
 
@@ -137,6 +138,11 @@ public class FrameProperty {
         JDialog.setDefaultLookAndFeelDecorated(true);
         try {
             UIManager.setLookAndFeel(skin);
+            // Substance 5's colour chooser panels need Java 6 and fail to build on later versions,
+            // so under its skins colour choosers use Swing's own. Other looks keep theirs.
+            if (skin.startsWith("org.jvnet.substance.")) {
+                UIManager.getLookAndFeelDefaults().put("ColorChooserUI", BasicColorChooserUI.class.getName());
+            }
         } catch (Exception e) {
             System.out.println("找不到第三方观感文件\n系统将调用本地观感!");
             try {

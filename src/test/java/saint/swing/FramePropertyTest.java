@@ -98,6 +98,8 @@ public class FramePropertyTest {
             FrameProperty.setDefaultSkin(FrameProperty.SUBSTANCE);
             assertEquals(FrameProperty.SUBSTANCE, UIManager.getLookAndFeel().getClass().getName());
             assertTrue(JFrame.isDefaultLookAndFeelDecorated());
+            // its colour chooser cannot be built on this Java, so Swing's own is used
+            new JFontChooser();
 
             PrintStream out = System.out;
             ByteArrayOutputStream printed = new ByteArrayOutputStream();
