@@ -317,7 +317,7 @@ public class MidiPlayer extends BasicPlayer implements MetaEventListener {
 
 				if (this.getLoopCount() == -1) {
 
-					// Continuous looping pins LoopCnt at 1 so it never grows.
+					// Continuous looping sets LoopCnt back before each replay, so it never grows.
 					LoopCnt = 1;
 					this.play();
 				} else {
