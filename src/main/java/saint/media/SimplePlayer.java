@@ -39,6 +39,23 @@ public class SimplePlayer extends BasicPlayer implements Runnable {
 	/// </summary>
 	public void play() {
 
+		// A run in progress goes on, or resumes when paused: a second thread would read the same
+		// stream into the same line.
+		if (State == PLAYING || State == PAUSED) {
+			this.resume();
+			return;
+		}
+
+		// After a stop or end of data the last thread may still drain and close its line, so it
+		// ends before the line is rebuilt; a replay from needLoop() runs on that thread itself.
+		if (m_thread != null && m_thread != Thread.currentThread()) {
+			try {
+				m_thread.join();
+			} catch (InterruptedException ex) {
+				ex.printStackTrace();
+			}
+		}
+
 		// After a stop or end of data the streams were read and the line closed, so they are
 		// rebuilt from m_sourcedata.
 		if (State == STOPPED) {

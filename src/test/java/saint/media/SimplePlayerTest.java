@@ -36,6 +36,12 @@ public class SimplePlayerTest {
         player.play();
         assertEquals(BasicPlayer.PLAYING, player.getState());
         Thread.sleep(300);
+        // play() again goes on in the one playing thread, and resumes a pause
+        player.play();
+        player.pause();
+        player.play();
+        assertEquals(BasicPlayer.PLAYING, player.getState());
+        assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("BasicPlayer")).count());
         player.pause();
         assertEquals(BasicPlayer.PAUSED, player.getState());
         Thread.sleep(300);
@@ -65,6 +71,20 @@ public class SimplePlayerTest {
         player.play();
         player.stop();
         waitUntil(() -> openLines().length == 0);
+    }
+
+    @Test
+    public void playingAgainWaitsForTheLastPlayToEnd() throws Exception {
+        SimplePlayer player = new SimplePlayer();
+        player.open(tone(1));
+        player.play();
+        // the data is all written, and State STOPPED, long before the line has played it
+        waitUntil(() -> player.getState() == BasicPlayer.STOPPED);
+        long start = System.nanoTime();
+        player.play();
+        waitUntil(() -> player.getState() == BasicPlayer.STOPPED && openLines().length == 0);
+        long elapsed = (System.nanoTime() - start) / 1000000;
+        assertTrue("played whole: " + elapsed + " ms", elapsed >= 900);
     }
 
     @Test
