@@ -250,8 +250,10 @@ public class SimplePlayer extends BasicPlayer implements Runnable {
 			}
 		}
 
-		// drain lets buffered audio finish before the line is closed.
-		m_line.drain();
+		// drain lets buffered audio finish before the line is closed; a line stopped by stop()
+		// would block drain for ever, and its audio is dropped.
+		if (m_line.isRunning())
+			m_line.drain();
 		m_line.stop();
 		m_line.close();
 
