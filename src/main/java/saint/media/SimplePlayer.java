@@ -213,9 +213,11 @@ public class SimplePlayer extends BasicPlayer implements Runnable {
 		// With 4-byte frames one buffer holds 1024 frames.
 		byte[] data = new byte[4096];
 
-		// m_line is null when initialization failed.
-		if (m_line == null)
+		// m_line is null when initialization failed; the run ends at once.
+		if (m_line == null) {
+			State = STOPPED;
 			return;
+		}
 
 		// 启动音频输出线路
 		m_line.start();
