@@ -63,7 +63,7 @@ public class MidiPlayer extends BasicPlayer implements MetaEventListener {
 	 * 构造一个Midi播放器
 	 */
 	public MidiPlayer() {
-		// If no sequencer is available, player stays null; setVolume checks for this.
+		// If no sequencer is available, player stays null; play and setVolume check for this.
 		try {
 			// 获取Sequencer媒体播放接口
 			this.player = MidiSystem.getSequencer();
@@ -154,8 +154,8 @@ public class MidiPlayer extends BasicPlayer implements MetaEventListener {
 	/// 开始播放音频
 	/// </summary>
 	public void play() {
-		// 如果媒体没有打开
-		if (!this.player.isOpen())
+		// 如果没有播放器或媒体没有打开
+		if (this.player == null || !this.player.isOpen())
 			return;
 
 		// 开始播放音频
