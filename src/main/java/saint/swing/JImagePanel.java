@@ -260,9 +260,9 @@ public class JImagePanel extends JPanel {
 		if(this.rect == null){//设置默认值
 			this.rect = new RectProperty(0,0,0,0);
 		}
-		// A negative origin is replaced by (0,0,0,0), which the steps below widen to the whole
-		// image.
-		if(this.rect.getX() < 0 || this.rect.getY() < 0){
+		// A negative origin, or one at or past the image edge, is replaced by (0,0,0,0), which the
+		// steps below widen to the whole image.
+		if(this.rect.getX() < 0 || this.rect.getY() < 0 || this.rect.getX() >= imgWidth || this.rect.getY() >= imgHeight){
 			this.rect = new RectProperty(0,0,0,0);
 		}
 		// An area that runs past the image is zeroed so the next step fills it to the image edge.
@@ -271,8 +271,9 @@ public class JImagePanel extends JPanel {
 			this.rect.setWidth(0);
 			this.rect.setHeight(0);
 		}
-		// Only when both sizes are 0 is the area widened to the image edge from (x,y).
-		if(this.rect.getWidth() == 0 && this.rect.getHeight() == 0){
+		// When either size is 0 or less the area is widened to the image edge from (x,y), so the
+		// tiles in paintComponent are never empty.
+		if(this.rect.getWidth() <= 0 || this.rect.getHeight() <= 0){
 			this.rect.setWidth(imgWidth - this.rect.getX());
 			this.rect.setHeight(imgHeight - this.rect.getY());
 		}

@@ -50,6 +50,11 @@ public class JImagePanelTest {
         assertRect(0, 0, 20, 10, panel.getBackgroundRect());
         panel.setBackgroundArea(new RectProperty(2, 3, 4, 5));
         assertRect(2, 3, 4, 5, panel.getBackgroundRect());
+        // an empty side, or an origin past the image, would make an endless row of empty tiles
+        panel.setBackgroundArea(new RectProperty(2, 3, 0, 5));
+        assertRect(2, 3, 18, 7, panel.getBackgroundRect());
+        panel.setBackgroundArea(new RectProperty(25, 3, 0, 0));
+        assertRect(0, 0, 20, 10, panel.getBackgroundRect());
     }
 
     /** A 20x10 image, red on its left half and blue on its right. */
