@@ -23,9 +23,9 @@ public class BorderProperty
 		{
 			color = color.replace("0x","");
 			color = color.replace("#","");
-			int rgb =  Integer.parseInt(color,16);
 			try
 			{
+				int rgb =  Integer.parseInt(color,16);
 				this.color = new Color(rgb);
 			}catch(Exception e) {}
 		}

@@ -41,6 +41,8 @@ public class WebBorderTest {
         assertPixels(image, BLUE, 0, 0, BLUE, 2, 1, WHITE, 3, 0, WHITE, 4, 1, BLUE, 5, 0);
         // dashed: 4 px dashes every 6 px from the right, black when no colour is given
         assertPixels(image, BLACK, 39, 28, BLACK, 37, 29, WHITE, 36, 28, WHITE, 35, 29, BLACK, 34, 28);
+        // a colour that is not hex is the default one too
+        assertPixels(paint(new WebBorder("border:1px solid #red;")), BLACK, 20, 0, WHITE, 20, 1);
     }
 
     private static BufferedImage paint(WebBorder border) {
