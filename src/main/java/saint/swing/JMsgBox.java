@@ -30,10 +30,12 @@ public class JMsgBox extends JPanel implements Runnable
 	
 	/**
 	 * hide selects the slide direction in run(); canhide is false while sliding, so show or hide
-	 * calls are ignored until the slide finishes.
+	 * calls are ignored until the slide finishes. thread is the one that moves the window; a show
+	 * or hide interrupts the one before it.
 	 */
-	private boolean hide;
-	private boolean canhide = true;
+	private volatile boolean hide;
+	private volatile boolean canhide = true;
+	private Thread thread;
 	//缓动速度(单位:毫秒)
 	private long moveSpeed = 10;
 	
@@ -169,8 +171,12 @@ public class JMsgBox extends JPanel implements Runnable
 		hide = false;
 		//显示消息框
 		dialog.setVisible(true);
-		//启用线程
-		new Thread(this).start();
+		//结束上一个线程,启用新线程
+		if( thread != null ) {
+			thread.interrupt();
+		}
+		thread = new Thread(this);
+		thread.start();
 	}
 	
 	//隐藏消息框,从右下角向下移出屏幕
@@ -179,8 +185,12 @@ public class JMsgBox extends JPanel implements Runnable
 			return;
 		}
 		hide = true;
-		//启用线程
-		new Thread(this).start();
+		//结束上一个线程,启用新线程
+		if( thread != null ) {
+			thread.interrupt();
+		}
+		thread = new Thread(this);
+		thread.start();
 	}
 	
 	@Override
@@ -250,6 +260,8 @@ public class JMsgBox extends JPanel implements Runnable
 				}//end if( hide )
 				
 			}//end while
+		}catch(InterruptedException ex) {
+			//已由新线程接管
 		}catch(Exception ex) {
 			System.out.println("JMsgBox Thread Exception!");//异常输出
 		}

@@ -54,4 +54,21 @@ public class JMsgBoxTest {
         assertTrue("shown " + shown + " ms", shown < box.getStayTime());
         assertFalse(dialog.isDisplayable());
     }
+
+    @Test
+    public void showingAgainStaysTheWholeStayTime() throws Exception {
+        JMsgBox box = new JMsgBox();
+        box.setMoveSpeed(1);
+        box.setStayTime(1000);
+        box.showDialog(null);
+        // in the second half of the stay, when the first showing's thread still sleeps
+        Thread.sleep(800);
+        long start = System.nanoTime();
+        box.showDialog(null);
+        while (box.getDialog() != null) {
+            Thread.sleep(10);
+        }
+        long shown = (System.nanoTime() - start) / 1000000;
+        assertTrue("shown " + shown + " ms", shown >= box.getStayTime());
+    }
 }
