@@ -89,8 +89,7 @@ public class FrameProperty {
      * replacement loop runs only after the font is built.
      */
     public static void setDefautltFont(String filename, int style, int size) {
-        try {
-            FileInputStream fileIn = new FileInputStream(filename);
+        try (FileInputStream fileIn = new FileInputStream(filename)) {
             BufferedInputStream fntbuf = new BufferedInputStream(fileIn);
             Font fnt = Font.createFont(Font.TRUETYPE_FONT, fntbuf);
             fnt = fnt.deriveFont(style, size);
