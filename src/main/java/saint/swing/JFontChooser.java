@@ -244,12 +244,12 @@ public class JFontChooser extends JComponent implements Accessible {
     }
 
     private void fireSizeChange(String sizeText) {
-        // Pattern.matches needs the whole text to match, so "12a" or "小四" is ignored here. Named
-        // sizes are applied only through the list.
-        if (Pattern.matches("^[\\d]+", sizeText)) {
+        // Pattern.matches needs the whole text to match, so "12a", "小四" or more than nine digits
+        // are ignored here. Named sizes are applied only through the list.
+        if (Pattern.matches("^[\\d]{1,9}", sizeText)) {
             float n = Integer.parseInt(sizeText);
             // Sizes of 8 or less are ignored, so while typing "14" the first keystroke "1" changes
-            // nothing. A digit run beyond int range makes parseInt throw NumberFormatException.
+            // nothing.
             if (n > 8) {
                 operate_colorfont.resetFont(n);
                 fireStyleChange();
