@@ -24,6 +24,7 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
@@ -368,8 +369,8 @@ public class JFontChooser extends JComponent implements Accessible {
             owner = (Frame) SwingUtilities.getAncestorOfClass(Frame.class, parent);
         }
         // A new owner needs a new dialog. Adding this component to it removes it from the previous
-        // one.
-        if (dialog == null || dialog.getOwner() != owner) {
+        // one. A dialog built for a null owner reports the shared owner, JOptionPane's root frame.
+        if (dialog == null || dialog.getOwner() != (owner != null ? owner : JOptionPane.getRootFrame())) {
             dialog = new JDialog(owner, title, true);
             dialog.add(this);
             dialog.setResizable(false);
