@@ -68,9 +68,9 @@ public class MidiPlayerTest {
             player.setLoopCount(2);
             long start = System.nanoTime();
             player.play();
-            waitUntil(() -> player.getState() == BasicPlayer.STOPPED);
+            // State reads STOPPED for a moment before the replay too
+            waitUntil(() -> player.getState() == BasicPlayer.STOPPED && player.LoopCnt == 2);
             long elapsed = (System.nanoTime() - start) / 1000000;
-            assertEquals("run " + run, 2, player.LoopCnt);
             assertTrue("run " + run + ": two plays of 0.5 s took " + elapsed + " ms", elapsed >= 950 && elapsed < 2000);
         }
     }
