@@ -62,10 +62,6 @@ public class SimplePlayer extends BasicPlayer implements Runnable {
 			this.initAudioInputStream();
 		}
 
-		if (m_thread != null) {
-			m_thread.interrupt();
-		}
-
 		// Set before the thread starts: on a replay State is still STOPPED, which would end the new
 		// thread at once.
 		State = PLAYING;
