@@ -171,12 +171,7 @@ public class JMsgBox extends JPanel implements Runnable
 		hide = false;
 		//显示消息框
 		dialog.setVisible(true);
-		//结束上一个线程,启用新线程
-		if( thread != null ) {
-			thread.interrupt();
-		}
-		thread = new Thread(this);
-		thread.start();
+		startThread();
 	}
 	
 	//隐藏消息框,从右下角向下移出屏幕
@@ -185,7 +180,11 @@ public class JMsgBox extends JPanel implements Runnable
 			return;
 		}
 		hide = true;
-		//结束上一个线程,启用新线程
+		startThread();
+	}
+	
+	//结束上一个线程,启用新线程
+	private void startThread() {
 		if( thread != null ) {
 			thread.interrupt();
 		}

@@ -47,10 +47,7 @@ public class JMsgBoxTest {
         // the close button works once half the stay has passed
         Thread.sleep(2500);
         dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
-        while (box.getDialog() != null) {
-            Thread.sleep(10);
-        }
-        long shown = (System.nanoTime() - start) / 1000000;
+        long shown = msUntilDisposed(box, start);
         assertTrue("shown " + shown + " ms", shown < box.getStayTime());
         assertFalse(dialog.isDisplayable());
     }
@@ -65,10 +62,15 @@ public class JMsgBoxTest {
         Thread.sleep(800);
         long start = System.nanoTime();
         box.showDialog(null);
+        long shown = msUntilDisposed(box, start);
+        assertTrue("shown " + shown + " ms", shown >= box.getStayTime());
+    }
+
+    /** Waits until the box has slid away and been disposed; returns the milliseconds since start. */
+    private static long msUntilDisposed(JMsgBox box, long start) throws InterruptedException {
         while (box.getDialog() != null) {
             Thread.sleep(10);
         }
-        long shown = (System.nanoTime() - start) / 1000000;
-        assertTrue("shown " + shown + " ms", shown >= box.getStayTime());
+        return (System.nanoTime() - start) / 1000000;
     }
 }
