@@ -315,7 +315,7 @@ public class MidiPlayer extends BasicPlayer implements MetaEventListener {
 			this.State = STOPPED;
 			if (this.getLoop()) {
 
-				if (this.getLoopCount() == -1) {
+				if (this.getLoopCount() == LOOP_CONTINUOUSLY) {
 
 					// Continuous looping sets LoopCnt back before each replay, so it never grows.
 					LoopCnt = 1;

@@ -306,7 +306,7 @@ public class SimplePlayer extends BasicPlayer implements Runnable {
 			// STOPPED makes play() rebuild the streams and line before replaying.
 			this.State = STOPPED;
 
-			if (this.getLoopCount() == -1) {
+			if (this.getLoopCount() == LOOP_CONTINUOUSLY) {
 
 				LoopCnt = 1;
 				this.play();
