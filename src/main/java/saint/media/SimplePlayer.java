@@ -217,7 +217,7 @@ public class SimplePlayer extends BasicPlayer implements Runnable {
 
 		// 启动音频输出线路
 		m_line.start();
-		int nBytesRead = 0, nBytesWritten = 0;
+		int nBytesRead = 0;
 
 		while (State != STOPPED) {
 			if (State == PAUSED) {
@@ -230,7 +230,7 @@ public class SimplePlayer extends BasicPlayer implements Runnable {
 
 				// 播放音频数据
 				if (nBytesRead != -1)
-					nBytesWritten = m_line.write(data, 0, nBytesRead);
+					m_line.write(data, 0, nBytesRead);
 
 				// 如果数据已经读取完毕
 				if (nBytesRead == -1) {
