@@ -118,7 +118,7 @@ public class MidiPlayer extends BasicPlayer implements MetaEventListener {
 	private void initAudioInputStream() {
 		try {
 
-			javax.sound.midi.Sequence song = null;
+			Sequence song = null;
 
 			if (m_sourcedata instanceof File) {
 				song = MidiSystem.getSequence((File) m_sourcedata);
@@ -134,10 +134,8 @@ public class MidiPlayer extends BasicPlayer implements MetaEventListener {
 			// 设置媒体序列
 			this.player.setSequence(song);
 
-			{
-				// 打开媒体序列
-				this.player.open();
-			}
+			// 打开媒体序列
+			this.player.open();
 
 			// Must run after setSequence, because getTracks reads the sequencer's current
 			// sequence.
@@ -289,9 +287,8 @@ public class MidiPlayer extends BasicPlayer implements MetaEventListener {
 				NoteMessage nm = (NoteMessage) it.next();
 				// Indexes refer to the sequence scanned in initVolume. Scaling uses the stored
 				// velocity, so 0.5 then 1.0 restores 100 instead of leaving 50.
-				MidiMessage mm = tracks[nm.trackIndex]
+				ShortMessage sm = (ShortMessage) tracks[nm.trackIndex]
 						.get(nm.messageIndex).getMessage();
-				ShortMessage sm = (ShortMessage) mm;
 
 				int v = (int) (nm.messageData2 * this.getVolume());
 
