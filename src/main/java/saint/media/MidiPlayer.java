@@ -29,7 +29,7 @@ public class MidiPlayer extends BasicPlayer implements MetaEventListener {
 	private Sequencer player;
 
 	/**
-	 * Holds the File, URL or InputStream given to open(); initAudioInputStream picks the loader by
+	 * Holds the File, URL or InputStream given to open(); initSequence picks the loader by
 	 * its type.
 	 */
 	private Object m_sourcedata;
@@ -81,9 +81,9 @@ public class MidiPlayer extends BasicPlayer implements MetaEventListener {
 			return;
 		// 记录数据源并初始化媒体序列
 		m_sourcedata = file;
-		// initAudioInputStream catches its own exceptions, so State becomes READIED even if
+		// initSequence catches its own exceptions, so State becomes READIED even if
 		// loading failed.
-		initAudioInputStream();
+		initSequence();
 		// 设置播放状态为就绪
 		this.State = READIED;
 	}
@@ -95,7 +95,7 @@ public class MidiPlayer extends BasicPlayer implements MetaEventListener {
 			return;
 		// 记录数据源并初始化媒体序列
 		m_sourcedata = url;
-		initAudioInputStream();
+		initSequence();
 		// 设置播放状态为就绪
 		this.State = READIED;
 	}
@@ -107,7 +107,7 @@ public class MidiPlayer extends BasicPlayer implements MetaEventListener {
 			return;
 		// 记录数据源并初始化媒体序列
 		m_sourcedata = in;
-		initAudioInputStream();
+		initSequence();
 		// 设置播放状态为就绪
 		this.State = READIED;
 	}
@@ -115,7 +115,7 @@ public class MidiPlayer extends BasicPlayer implements MetaEventListener {
 	/// <summary>
 	/// 根据播放数据生成媒体序列并打开播放器
 	/// </summary>
-	private void initAudioInputStream() {
+	private void initSequence() {
 		try {
 
 			Sequence song = null;
