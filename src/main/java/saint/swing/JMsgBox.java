@@ -160,9 +160,9 @@ public class JMsgBox extends JPanel implements Runnable
 		
 		//获取屏幕宽高
 		Toolkit kit = Toolkit.getDefaultToolkit();
-		Dimension sreenSize = kit.getScreenSize();
-		int width = (int)sreenSize.getWidth();
-		int height = (int)sreenSize.getHeight();
+		Dimension screenSize = kit.getScreenSize();
+		int width = (int)screenSize.getWidth();
+		int height = (int)screenSize.getHeight();
 		//获取消息框宽度
 		int dw = dialog.getWidth();
 		//设置消息框的初始位置
